@@ -1,0 +1,264 @@
+package com.fenvaro.weather.ui.parts.main.weather;
+
+import logging.LogUtil;
+
+import android.content.Context;
+import android.util.Log;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import weatherdata.WeatherData;
+
+import weatherupdate.WeatherUpdateUtil2;
+
+import java.util.ArrayList;
+
+import dailyweather.DailyWeather;
+
+import utils.CollectionUtils;
+import utils.NetworkUtils;
+import utils.ToastUtils;
+
+import page.WeatherPageBinding;
+
+import refresh.AutoRefreshRunnable;
+
+import weatheradapter.WeatherAdapter;
+
+import weather.alert.storm.radar.R;
+
+public class SingleWeatherRvManager implements LifecycleObserver {
+
+    public WeatherData weatherData;
+    public WeatherAdapter adapter;
+    public WeatherPageBinding host;
+    public long lastUpdateTime;
+    public boolean refreshing = false;
+    public ArrayList<Integer> itemTypes = new ArrayList<>();
+    public int requestMask = 0;
+    public int resultMask = 0;
+    public boolean destroyed = false;
+
+    public final WeatherUpdateCallback callback = new WeatherUpdateCallback();
+
+    private class WeatherUpdateCallback implements WeatherData.UpdateCallback {
+
+        @Override
+        public final void onSuccess(int updateBits) {
+            LogUtil.log("SingleWeatherManager", "update success " + "result = " + updateBits);
+            // Bit 0x8 marks the daily data requested through getNeedUpdateFlags(8); it ends the
+            // pull-to-refresh state.
+            if ((updateBits & 0x8) != 0) {
+                notifyAdapter();
+                checkLastUpdateTime();
+                finishRefreshing(true);
+                final int backgroundRes = weatherData.city.id;
+                LiveEventBus.get("NOTIFI_MAIN_BACKGROUND").post(backgroundRes);
+            }
+            // Bits 0x40 and 0x100 match the update started with 64 and 256 and refresh the item of
+            // type 1 with payload 1.
+            if((updateBits & 0x20) != 0 || (updateBits & 0x40) != 0 || (updateBits & 0x100) != 0) {
+                notifyPosition(1, 1);
+            }
+            // Runs on both success and failure so results accumulate toward requestMask.
+            removeCallbackIfDone(SingleWeatherRvManager.this, updateBits);
+        }
+
+        @Override
+        public final void onFail(int updateBits) {
+            LogUtil.log("SingleWeatherManager", "update fail result = " + weatherData.city.name + ":" +updateBits);
+            if ((updateBits & 0x8) != 0) {
+                checkLastUpdateTime();
+                finishRefreshing(false);
+            }
+            removeCallbackIfDone(SingleWeatherRvManager.this, updateBits);
+        }
+    }
+
+    public static void removeCallbackIfDone(SingleWeatherRvManager singleWeatherManager, int updateBits) {
+
+        // Results are OR-ed together; the callback is removed only once they equal requestMask
+        // exactly, so an extra bit outside the request keeps it registered.
+        singleWeatherManager.resultMask |= updateBits;
+        if(singleWeatherManager.resultMask == singleWeatherManager.requestMask) {
+            WeatherData weatherData = singleWeatherManager.weatherData;
+            LogUtil.log("WeatherUpdateUtil2", "removeWeatherCallBackListener");
+            if (weatherData != null) {
+                // Removes only if the registered callback is still this one, so a newer manager
+                // for the same city is left in place.
+                if (singleWeatherManager.callback == WeatherUpdateUtil2.callbacks.get(weatherData.city.id)) {
+                    WeatherUpdateUtil2.callbacks.remove(Integer.valueOf(weatherData.city.id));
+                }
+            }
+        }
+    }
+
+    public SingleWeatherRvManager(WeatherPageBinding host) {
+        this.host = host;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private void onDestroy() {
+        destroyed = true;
+        ((RecyclerView) host.recyclerView).setAdapter(null);
+        ((RecyclerView) host.recyclerView).removeAllViews();
+        ((RecyclerView) host.recyclerView).clearOnScrollListeners();
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    private void onResume() {
+        // Reloads on resume if more than an hour has passed; lastUpdateTime starts at 0, so the
+        // first resume always loads.
+        if(Math.abs(System.currentTimeMillis() - lastUpdateTime) > 60 * 60 * 1000) {
+            loadWeather(false, true);
+        }
+    }
+
+    public final void loadWeather(boolean showError, boolean force) {
+        LogUtil.log("SingleWeatherManager", "start " + weatherData);
+        if (destroyed || weatherData == null) {
+            return;
+        }
+
+        checkLastUpdateTime();
+
+        if (!NetworkUtils.isConnected(host != null ? host.getRoot().getContext() : null)) {
+            if (showError) {
+                showNetworkError(R.string.network_connection_error);
+            } else {
+                // Offline without showError, the error is shown only when daily data is actually
+                // due.
+                int autoLeplace = weatherData.getNeedUpdateFlags(8);
+                if(autoLeplace > 0) {
+                    showNetworkError(R.string.network_connection_error);
+                }
+            }
+            finishRefreshing(false);
+            return;
+        }
+
+        if (weatherData != null && !weatherData.isEmpty()) {
+            LogUtil.log("WeatherUpdateUtil2", "addWeatherCallBackListener");
+            WeatherUpdateUtil2.callbacks.put(weatherData.city.id, callback);
+        } else {
+            LogUtil.log("WeatherUpdateUtil2", "addWeatherCallBackListener null");
+        }
+        lastUpdateTime = System.currentTimeMillis();
+        // 320 is 64 | 256, the two parts requested by the update call below.
+        requestMask = 320;
+        resultMask = 0;
+        weatherData.update(true, 64, 256);
+
+        int need = weatherData.getNeedUpdateFlags(8);
+        if (need > 0){
+            // Adding is the same as OR only while need has no bits in common with 320.
+            requestMask += need;
+            Log.d("SingleWeatherManager", "need update daily data : " + weatherData.city.name + " : " + need);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) host.refreshLayout;
+            refreshLayout.j(RefreshState.None);
+            // start the refresh animation, delayed while the layout has no handler yet
+            int delay = refreshLayout.y0 == null ? 400 : 0;
+            int duration = refreshLayout.l;
+            float dragRate = refreshLayout.q0 / 2.0F + 0.5F;
+            int headerHeight = refreshLayout.k0;
+            // With a nonzero header height this reduces to dragRate; the guard avoids dividing by
+            // zero.
+            float dragRatio = dragRate * headerHeight * 1.0F / (headerHeight == 0 ? 1 : headerHeight);
+            if (refreshLayout.B0 == RefreshState.None && refreshLayout.g(refreshLayout.G)) {
+                AutoRefreshRunnable runnable = new AutoRefreshRunnable(refreshLayout, dragRatio, duration);
+                if (delay > 0) {
+                    refreshLayout.postDelayed(runnable, delay);
+                } else {
+                    runnable.run();
+                }
+            }
+            weatherData.update(true,  need );
+        } else {
+            Log.d("SingleWeatherManager", "not need update daily data");
+            if (force) {
+                notifyAdapter();
+            }
+            finishRefreshing(true);
+        }
+    }
+
+    public final void finishRefreshing (boolean isSuccess) {
+        LogUtil.log("SingleWeatherManager", "setRefreshingFinish " + isSuccess);
+        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) host.refreshLayout;
+        long passTime = System.currentTimeMillis() - refreshLayout.D0;
+        int delay = 0;
+        if (isSuccess) {
+            // On success the finish is held until the refresh has run at least 300 ms since D0;
+            // failure finishes at once.
+            delay = Math.min(Math.max(0, 300 - (int) passTime), 300);
+        }
+        // The delay is at least 1 ms, so finishing is always posted rather than run inline.
+        refreshLayout.postDelayed(new com.google.firebase.installations.a_2(refreshLayout, isSuccess, 2), delay <= 0 ? 1L : delay);
+    }
+
+    public final void checkLastUpdateTime() {
+        if (weatherData == null) {
+            return;
+        }
+        ArrayList<DailyWeather> staticDailyWeathers = weatherData.getDailyWeathers();
+        if (!CollectionUtils.isEmpty(staticDailyWeathers)) {
+            long lastTime = staticDailyWeathers.get(staticDailyWeathers.size() - 1).time;
+            System.currentTimeMillis();
+        }
+    }
+
+    public final void notifyAdapter() {
+        if (adapter == null) {
+            return;
+        }
+        adapter.weatherData = weatherData;
+        int position = 0;
+        for (Integer type : itemTypes) {
+            // Types 101 and 102 are skipped but still count toward the position.
+            if (type == 101 || type == 102) {
+                // do nothing
+            } else if (type == 1){
+                adapter.notifyItemChanged(position, 1);
+            } else {
+                adapter.notifyItemChanged(position);
+            }
+            position++;
+        }
+    }
+
+    private void notifyPosition(int itemType, Integer payload) {
+        if (adapter == null) {
+            return;
+        }
+        int position = 0;
+        for (Integer item : itemTypes) {
+            if (item == itemType) {
+                if (payload == null) {
+                    adapter.notifyItemChanged(position);
+                } else {
+                    // Only the first item of the matching type is notified.
+                    adapter.notifyItemChanged(position, payload);
+                }
+                break;
+            }
+            position++;
+        }
+    }
+
+    public final void showNetworkError(int redId) {
+        if (destroyed) return;
+        Context context;
+        if (host != null) {
+            context = host.getRoot().getContext();
+            // The redId argument is ignored; the generic network error text is always shown.
+            ToastUtils.show(context, R.string.network_connection_error);
+        }
+    }
+}

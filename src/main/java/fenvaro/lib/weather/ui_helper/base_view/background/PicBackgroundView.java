@@ -1,0 +1,114 @@
+package fenvaro.lib.weather.ui_helper.base_view.background;
+
+import android.graphics.Canvas;
+import android.graphics.RenderEffect;
+import android.graphics.Shader;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.activity.d_2;
+import androidx.lifecycle.Lifecycle;
+
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Objects;
+
+import prefs.AppPrefs;
+
+public final class PicBackgroundView extends View {
+    public Lifecycle lifecycle;
+
+    public static final HashSet<PicBackgroundView> instances = new HashSet<>();
+
+    public static PicBackgroundTheme getTheme() {
+        // Falls back to defaultTheme's id when no theme has been stored.
+        int themeId = AppPrefs.preferences.getInt("PicBackground.themeId",
+                                                              defaultTheme.id);
+        for (PicBackgroundTheme theme : PicBackgroundTheme.THEMES) {
+            if (theme.id == themeId) return theme;
+        }
+        // A stored id that matches no entry in THEMES throws instead of returning null.
+        throw new NullPointerException(d_2.i("PicBackground.themeId=", themeId));
+    }
+
+    public static void setTheme(PicBackgroundTheme theme) {
+        AppPrefs.preferences.edit()
+                                   .putInt("PicBackground.themeId", theme.id)
+                                   .apply();
+
+        Iterator<PicBackgroundView> iterator = instances.iterator();
+        if (iterator.hasNext()) {
+            Objects.requireNonNull(iterator.next());
+            throw null;
+        }
+    }
+
+    public static PicBackgroundTheme defaultTheme = PicBackgroundTheme.DEFAULT;
+
+    @Override
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        if (changed) {
+            throw null;
+        }
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        throw null;
+    }
+
+    /**
+     * Re-passing the current lifecycle does nothing, so observers are not registered twice.
+     */
+    public void setObservingLifecycle(Lifecycle lifecycle) {
+        if (lifecycle != this.lifecycle) {
+            if (this.lifecycle != null) {
+                this.lifecycle.removeObserver(null);
+            }
+            this.lifecycle = lifecycle;
+            lifecycle.addObserver(null);
+        }
+    }
+
+    private void setBlurImp(float blurProgress) {
+        if (Build.VERSION.SDK_INT < 31)
+            throw null;
+        // The blur is quantized to 65 steps (0–64) so small progress changes that land on the same
+        // step are skipped; e.g. progress 0.5 gives step 32.
+        int intBlurRadius = (int) (64 * blurProgress);
+        float blurRadius = intBlurRadius;
+        try {
+            // lastBlurRadius holds the step, not the pixel radius, so this only compares steps.
+            if (blurRadius == this.lastBlurRadius) {
+                return;
+            }
+            this.lastBlurRadius = blurRadius;
+            // Progress below 1/64 truncates to step 0 and clears the effect instead of applying a
+            // zero-radius blur.
+            if (intBlurRadius > 0) {
+                // The applied radius scales the 48dp maximum; at density 2.0 and progress 0.5 that
+                // is 0.5 × 96 = 48 px on both axes.
+                blurRadius = blurProgress * TypedValue.applyDimension(
+                        TypedValue.COMPLEX_UNIT_DIP, 48f,
+                        getResources().getDisplayMetrics());
+                // MIRROR tiling samples reflected pixels past the edges when blurring.
+                setRenderEffect(RenderEffect.createBlurEffect(blurRadius, blurRadius,
+                                                              Shader.TileMode.MIRROR));
+            } else {
+                setRenderEffect(null);
+            }
+        } catch (Throwable th) {
+        }
+    }
+
+    public float lastBlurRadius;
+
+    public int getCurrentScene() {
+        throw null;
+    }
+
+    public void setCurrentScene(int scene) {
+        throw null;
+    }
+}
