@@ -5,6 +5,11 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 class PicBackgroundView$2 implements LifecycleEventObserver {
+    public final PicBackgroundView view;
+
+    PicBackgroundView$2(PicBackgroundView view) {
+        this.view = view;
+    }
 
     @Override
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
@@ -12,19 +17,21 @@ class PicBackgroundView$2 implements LifecycleEventObserver {
         // without action.
         switch (event) {
             case ON_CREATE:
-                // Each handled event reads the shared static defaultTheme, not a per-view stored
-                // theme.
                 PicBackgroundTheme theme = PicBackgroundView.defaultTheme;
-                throw null;
+                PicBackgroundView.instances.add(view);
+                return;
             case ON_START:
                 PicBackgroundTheme theme2 = PicBackgroundView.defaultTheme;
-                throw null;
+                view.loadPicture();
+                return;
             case ON_STOP:
                 PicBackgroundTheme theme3 = PicBackgroundView.defaultTheme;
-                throw null;
+                view.picture = null;
+                return;
             case ON_DESTROY:
                 PicBackgroundTheme theme4 = PicBackgroundView.defaultTheme;
-                throw null;
+                PicBackgroundView.instances.remove(view);
+                return;
             default:
                 return;
         }

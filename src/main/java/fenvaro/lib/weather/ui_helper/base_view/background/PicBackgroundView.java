@@ -1,9 +1,13 @@
 package fenvaro.lib.weather.ui_helper.base_view.background;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.RenderEffect;
 import android.graphics.Shader;
 import android.os.Build;
+import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -18,6 +22,13 @@ import prefs.AppPrefs;
 
 public final class PicBackgroundView extends View {
     public Lifecycle lifecycle;
+    public final PicBackgroundView$2 observer = new PicBackgroundView$2(this);
+    public Bitmap picture;
+    public int currentScene;
+
+    public PicBackgroundView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     public static final HashSet<PicBackgroundView> instances = new HashSet<>();
 
@@ -38,9 +49,8 @@ public final class PicBackgroundView extends View {
                                    .apply();
 
         Iterator<PicBackgroundView> iterator = instances.iterator();
-        if (iterator.hasNext()) {
-            Objects.requireNonNull(iterator.next());
-            throw null;
+        while (iterator.hasNext()) {
+            Objects.requireNonNull(iterator.next()).loadPicture();
         }
     }
 
@@ -49,13 +59,24 @@ public final class PicBackgroundView extends View {
     @Override
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         if (changed) {
-            throw null;
+            loadPicture();
         }
+    }
+
+    /** Loads the current theme's picture for the current scene at the view's size, and redraws. */
+    public void loadPicture() {
+        if (getWidth() > 0 && getHeight() > 0) {
+            Bitmap bitmap = BitmapFactory.decodeResource(getResources(), getTheme().pictures[currentScene]);
+            picture = Bitmap.createScaledBitmap(bitmap, getWidth(), getHeight(), true);
+        }
+        invalidate();
     }
 
     @Override
     public final void onDraw(Canvas canvas) {
-        throw null;
+        if (picture != null) {
+            canvas.drawBitmap(picture, 0, 0, null);
+        }
     }
 
     /**
@@ -64,14 +85,14 @@ public final class PicBackgroundView extends View {
     public void setObservingLifecycle(Lifecycle lifecycle) {
         if (lifecycle != this.lifecycle) {
             if (this.lifecycle != null) {
-                this.lifecycle.removeObserver(null);
+                this.lifecycle.removeObserver(observer);
             }
             this.lifecycle = lifecycle;
-            lifecycle.addObserver(null);
+            lifecycle.addObserver(observer);
         }
     }
 
-    private void setBlurImp(float blurProgress) {
+    public void setBlurImp(float blurProgress) {
         if (Build.VERSION.SDK_INT < 31)
             throw null;
         // The blur is quantized to 65 steps (0–64) so small progress changes that land on the same
@@ -105,10 +126,11 @@ public final class PicBackgroundView extends View {
     public float lastBlurRadius;
 
     public int getCurrentScene() {
-        throw null;
+        return currentScene;
     }
 
     public void setCurrentScene(int scene) {
-        throw null;
+        currentScene = scene;
+        loadPicture();
     }
 }

@@ -1,0 +1,9 @@
+package promotion;
+
+public class PromotionApp {
+    public final String name;
+
+    public PromotionApp(String name) {
+        this.name = name;
+    }
+}

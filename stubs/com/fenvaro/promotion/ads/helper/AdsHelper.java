@@ -1,0 +1,28 @@
+package com.fenvaro.promotion.ads.helper;
+
+import android.app.Application;
+
+/** Stand-in for the maker's ads SDK, which is not rebuilt: one helper per application, until released. */
+public class AdsHelper {
+    public static final Companion D = new Companion();
+    public static AdsHelper instance;
+
+    public final Application application;
+
+    public AdsHelper(Application application) {
+        this.application = application;
+    }
+
+    public void j() {
+        instance = null;
+    }
+
+    public static final class Companion {
+        public AdsHelper a(Application application) {
+            if (instance == null) {
+                instance = new AdsHelper(application);
+            }
+            return instance;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.scwang.smartrefresh.layout.constant;
+
+/** Stand-in for the pull-to-refresh layout's states. */
+public enum RefreshState {
+    None,
+    Refreshing
+}

@@ -1,0 +1,19 @@
+package refresh;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+/** Stand-in for the pull-to-refresh layout's auto-refresh start; it starts the refresh without animating the header. */
+public class AutoRefreshRunnable implements Runnable {
+    public final SmartRefreshLayout layout;
+
+    public AutoRefreshRunnable(SmartRefreshLayout layout, float dragRatio, int duration) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void run() {
+        layout.D0 = System.currentTimeMillis();
+        layout.j(RefreshState.Refreshing);
+    }
+}
