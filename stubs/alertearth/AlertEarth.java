@@ -1,10 +1,10 @@
+/* Stand-in for the AlertEarth renderer, which is not rebuilt: keeps which view draws which page. */
 package alertearth;
 
 import android.view.View;
 
 import java.util.HashMap;
 
-/** Stand-in for the AlertEarth renderer, which is not rebuilt: keeps which view draws which page. */
 public class AlertEarth {
     public static final AlertEarth instance = new AlertEarth();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the maker's promotion feed, an ad service: lists the apps of promotion-apps.txt. */
 package promotionfeed;
 
 import java.util.ArrayList;
@@ -5,7 +6,6 @@ import java.util.Scanner;
 
 import promotion.PromotionApp;
 
-/** Stand-in for the maker's promotion feed, an ad service: lists the apps of promotion-apps.txt. */
 public final class PromotionFeed {
     public static ArrayList<PromotionApp> fetch() {
         ArrayList<PromotionApp> apps = new ArrayList<>();

@@ -1,9 +1,9 @@
+/* Stand-in for the pull-to-refresh layout's auto-refresh start; it starts the refresh without animating the header. */
 package refresh;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-/** Stand-in for the pull-to-refresh layout's auto-refresh start; it starts the refresh without animating the header. */
 public class AutoRefreshRunnable implements Runnable {
     public final SmartRefreshLayout layout;
 

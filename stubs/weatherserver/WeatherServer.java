@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's weather API, which can't be had here: answers a city's part from
+ * weather-data.csv (city id, part, time, temperature, weather, sunrise, sunset).
+ */
 package weatherserver;
 
 import java.io.IOException;
@@ -6,10 +10,6 @@ import java.util.Scanner;
 
 import dailyweather.DailyWeather;
 
-/**
- * Stand-in for the app's weather API, which can't be had here: answers a city's part from
- * weather-data.csv (city id, part, time, temperature, weather, sunrise, sunset).
- */
 public final class WeatherServer {
     public static ArrayList<DailyWeather> fetch(int cityId, int part) throws IOException {
         ArrayList<DailyWeather> entries = new ArrayList<>();

@@ -1,6 +1,6 @@
+/* Stand-in for the shrunk build's outlined string concatenation. */
 package androidx.activity;
 
-/** Stand-in for the shrunk build's outlined string concatenation. */
 public final class d_2 {
     public static String i(String prefix, int value) {
         return prefix + value;

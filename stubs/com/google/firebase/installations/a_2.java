@@ -1,9 +1,9 @@
+/* Stand-in for a merged-lambda Runnable of the shrunk build; action 2 finishes a layout's refresh. */
 package com.google.firebase.installations;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-/** Stand-in for a merged-lambda Runnable of the shrunk build; action 2 finishes a layout's refresh. */
 public final class a_2 implements Runnable {
     public final Object target;
     public final boolean success;

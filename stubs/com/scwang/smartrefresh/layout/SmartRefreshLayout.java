@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the app's bundled copy of the pull-to-refresh layout, whose member names are
+ * obfuscated: a FrameLayout that keeps the refresh state SingleWeatherRvManager drives.
+ */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
-/**
- * Stand-in for the app's bundled copy of the pull-to-refresh layout, whose member names are
- * obfuscated: a FrameLayout that keeps the refresh state SingleWeatherRvManager drives.
- */
 public class SmartRefreshLayout extends FrameLayout {
     // The layout's handler, dropped when it leaves its window.
     public Handler y0 = new Handler();

@@ -1,8 +1,8 @@
+/* Stand-in for the maker's ads SDK, which is not rebuilt: one helper per application, until released. */
 package com.fenvaro.promotion.ads.helper;
 
 import android.app.Application;
 
-/** Stand-in for the maker's ads SDK, which is not rebuilt: one helper per application, until released. */
 public class AdsHelper {
     public static final Companion D = new Companion();
     public static AdsHelper instance;

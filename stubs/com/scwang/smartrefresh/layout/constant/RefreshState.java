@@ -1,6 +1,6 @@
+/* Stand-in for the pull-to-refresh layout's states. */
 package com.scwang.smartrefresh.layout.constant;
 
-/** Stand-in for the pull-to-refresh layout's states. */
 public enum RefreshState {
     None,
     Refreshing

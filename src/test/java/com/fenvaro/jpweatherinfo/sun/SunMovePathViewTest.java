@@ -50,12 +50,18 @@ public class SunMovePathViewTest {
         }
     }
 
+    private static Recorder draw(SunMovePathView view) {
+        view.setSunInfo(view.sunInfo);
+        Recorder canvas = new Recorder();
+        view.onDraw(canvas);
+        return canvas;
+    }
+
     @Test
     public void drawsTheDayArcAndSizesTheHorizon() {
         SunContentBinding sun = Launch.app().get().binding.sunContent;
         SunMovePathView view = sun.sunPathView;
-        Recorder canvas = new Recorder();
-        view.onDraw(canvas);
+        Recorder canvas = draw(view);
         // London: sunrise 7:58, noon half-way at 11:54, sunset 15:51.
         assertHours(view, 0, 7 + 58 / 60f, 11 + 54 / 60f, 15 + 51 / 60f, 24);
         assertEquals(view.getWidth() * (7 + 58 / 60f) / 24, view.points.get(1).x, 0.01);
@@ -75,9 +81,7 @@ public class SunMovePathViewTest {
     public void polarDayAndNightDrawTheirBranches() {
         SunMovePathView view = Launch.app().get().binding.sunContent.sunPathView;
         view.sunInfo.polarDay = true;
-        view.setSunInfo(view.sunInfo);
-        Recorder day = new Recorder();
-        view.onDraw(day);
+        Recorder day = draw(view);
         assertEquals(0, day.paths);
         assertEquals(view.points.get(0).y, day.lines.get(0), 0.01);
         assertEquals(4 * view.iconRadius, day.icons.get(0).width(), 0.01);
@@ -85,9 +89,7 @@ public class SunMovePathViewTest {
 
         view.sunInfo.polarDay = false;
         view.sunInfo.polarNight = true;
-        view.setSunInfo(view.sunInfo);
-        Recorder night = new Recorder();
-        view.onDraw(night);
+        Recorder night = draw(view);
         assertEquals(0, night.paths);
         assertEquals(view.points.get(1).y, night.lines.get(0), 0.01);
         assertEquals((view.points.get(0).y + view.points.get(1).y) / 2, night.icons.get(0).centerY(), 0.01);
