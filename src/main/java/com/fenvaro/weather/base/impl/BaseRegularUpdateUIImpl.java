@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Calls refreshData when the hour rolls over or at least an hour has passed, and schedules hourly
@@ -36,6 +37,7 @@ public abstract class BaseRegularUpdateUIImpl implements LifecycleObserver {
         // if has not been updated after one hour since the latest update time, refresh
         if (Math.abs(currentTime - lastUpdateTime) >= 60 * 60 * 1000 && lastUpdateTime != 0) {
             refreshData();
+            lastHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         } else {
             // if current time has changed new hour since the latest update time, refresh
             int currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
@@ -51,7 +53,7 @@ public abstract class BaseRegularUpdateUIImpl implements LifecycleObserver {
         lastUpdateTime = currentTime;
 
         // wait for the next whole hour(for example 6:00) then do a regular update, if onResume() comes at 5:30, we update after 30 minutes.
-        final long updateMillis = (60 * 60 - ((currentTime / 1000) % (60 * 60))) * 1000;
+        final long updateMillis = (60 * 60 - (((currentTime + TimeZone.getDefault().getOffset(currentTime)) / 1000) % (60 * 60))) * 1000;
         // Clears any earlier pending run so repeated resumes leave a single scheduled update.
         handler.removeCallbacks(updateRunnable);
         handler.postDelayed(updateRunnable, updateMillis);

@@ -84,10 +84,10 @@ public class SingleWeatherRvManager implements LifecycleObserver {
 
     public static void removeCallbackIfDone(SingleWeatherRvManager singleWeatherManager, int updateBits) {
 
-        // Results are OR-ed together; the callback is removed only once they equal requestMask
-        // exactly, so an extra bit outside the request keeps it registered.
+        // Results are OR-ed together; the callback is removed once they hold every bit of
+        // requestMask.
         singleWeatherManager.resultMask |= updateBits;
-        if(singleWeatherManager.resultMask == singleWeatherManager.requestMask) {
+        if((singleWeatherManager.resultMask & singleWeatherManager.requestMask) == singleWeatherManager.requestMask) {
             WeatherData weatherData = singleWeatherManager.weatherData;
             LogUtil.log("WeatherUpdateUtil2", "removeWeatherCallBackListener");
             if (weatherData != null) {
@@ -107,6 +107,7 @@ public class SingleWeatherRvManager implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
         destroyed = true;
+        WeatherUpdateUtil2.callbacks.values().remove(callback);
         ((RecyclerView) host.recyclerView).setAdapter(null);
         ((RecyclerView) host.recyclerView).removeAllViews();
         ((RecyclerView) host.recyclerView).clearOnScrollListeners();

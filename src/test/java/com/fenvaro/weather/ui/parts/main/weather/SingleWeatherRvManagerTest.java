@@ -103,11 +103,11 @@ public class SingleWeatherRvManagerTest {
         SingleWeatherRvManager.removeCallbackIfDone(manager, 64);
         assertFalse(WeatherUpdateUtil2.callbacks.containsKey(5));
 
-        // A bit outside the request keeps it; a newer manager's callback is left in place.
+        // A bit outside the request doesn't keep it; a newer manager's callback is left in place.
         manager.resultMask = 0;
         WeatherUpdateUtil2.callbacks.put(5, manager.callback);
         SingleWeatherRvManager.removeCallbackIfDone(manager, 8 | 64 | 32);
-        assertSame(manager.callback, WeatherUpdateUtil2.callbacks.get(5));
+        assertFalse(WeatherUpdateUtil2.callbacks.containsKey(5));
         SingleWeatherRvManager newer = new SingleWeatherRvManager(null);
         WeatherUpdateUtil2.callbacks.put(5, newer.callback);
         manager.resultMask = 0;
