@@ -93,7 +93,7 @@ public class SingleWeatherRvManagerTest {
     }
 
     @Test
-    public void callbackLeavesOnlyWhenResultsEqualTheRequest() {
+    public void callbackLeavesOnceResultsHoldTheRequest() {
         SingleWeatherRvManager manager = new SingleWeatherRvManager(null);
         manager.weatherData = new WeatherData(new CityInfo(5, "Oslo", TimeZone.getDefault()));
         manager.requestMask = 8 | 64;
