@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
-import androidx.activity.d_2;
 import androidx.lifecycle.Lifecycle;
 
 import java.util.HashSet;
@@ -40,7 +39,7 @@ public final class PicBackgroundView extends View {
             if (theme.id == themeId) return theme;
         }
         // A stored id that matches no entry in THEMES throws instead of returning null.
-        throw new NullPointerException(d_2.i("PicBackground.themeId=", themeId));
+        throw new NullPointerException("PicBackground.themeId=" + themeId);
     }
 
     public static void setTheme(PicBackgroundTheme theme) {
