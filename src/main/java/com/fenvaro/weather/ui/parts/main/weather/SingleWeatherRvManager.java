@@ -201,7 +201,7 @@ public class SingleWeatherRvManager implements LifecycleObserver {
             delay = Math.min(Math.max(0, 300 - (int) passTime), 300);
         }
         // The delay is at least 1 ms, so finishing is always posted rather than run inline.
-        refreshLayout.postDelayed(new com.google.firebase.installations.a_2(refreshLayout, isSuccess, 2), delay <= 0 ? 1L : delay);
+        refreshLayout.postDelayed(() -> refreshLayout.j(RefreshState.None), delay <= 0 ? 1L : delay);
     }
 
     public final void checkLastUpdateTime() {
