@@ -25,7 +25,7 @@ import sunpath.SunPathPoint;
 
 import display.DisplayUtil;
 
-import resources.Drawables;
+import weather.alert.storm.radar.R;
 
 import sunbinding.SunContentBinding;
 
@@ -66,7 +66,7 @@ public class SunMovePathView extends View {
         pathPaint.setStrokeWidth(DisplayUtil.dpToPx(2));
         pathPaint.setStyle(Paint.Style.STROKE);
 
-        Drawable drawable = getResources().getDrawable(Drawables.ic_library_sun_icon);
+        Drawable drawable = getResources().getDrawable(R.drawable.ic_library_sun_icon);
         Bitmap bitmap;
         if (drawable instanceof BitmapDrawable) {
             bitmap = ((BitmapDrawable) drawable).getBitmap();
