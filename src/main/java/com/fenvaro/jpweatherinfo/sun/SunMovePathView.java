@@ -27,8 +27,6 @@ import display.DisplayUtil;
 
 import weather.alert.storm.radar.R;
 
-import sunbinding.SunContentBinding;
-
 /**
  * Draws the sun's daily arc as two cubic curves through five points, with the sun icon placed by
  * the current hour and a dashed horizon line.
@@ -185,10 +183,10 @@ public class SunMovePathView extends View {
                     // The cast assumes the listener is always a HorizonLineChangeHandler; any
                     // other implementation throws ClassCastException.
                     HorizonLineChangeHandler handler = (HorizonLineChangeHandler) listener;
-                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ((SunContentBinding) handler.owner.binding.sunContent).horizonView
+                    FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) handler.owner.binding.sunContent.horizonView
                             .getLayoutParams();
                     layoutParams.height = (int) lineHeight;
-                    ((SunContentBinding) handler.owner.binding.sunContent).horizonView.setLayoutParams(layoutParams);
+                    handler.owner.binding.sunContent.horizonView.setLayoutParams(layoutParams);
                 }
             }
         }

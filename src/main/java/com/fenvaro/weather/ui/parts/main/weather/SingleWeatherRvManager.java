@@ -8,7 +8,6 @@ import android.util.Log;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -94,7 +93,7 @@ public class SingleWeatherRvManager implements LifecycleObserver {
                 // Removes only if the registered callback is still this one, so a newer manager
                 // for the same city is left in place.
                 if (singleWeatherManager.callback == WeatherUpdateUtil2.callbacks.get(weatherData.city.id)) {
-                    WeatherUpdateUtil2.callbacks.remove(Integer.valueOf(weatherData.city.id));
+                    WeatherUpdateUtil2.callbacks.remove(weatherData.city.id);
                 }
             }
         }
@@ -108,9 +107,9 @@ public class SingleWeatherRvManager implements LifecycleObserver {
     private void onDestroy() {
         destroyed = true;
         WeatherUpdateUtil2.callbacks.values().remove(callback);
-        ((RecyclerView) host.recyclerView).setAdapter(null);
-        ((RecyclerView) host.recyclerView).removeAllViews();
-        ((RecyclerView) host.recyclerView).clearOnScrollListeners();
+        host.recyclerView.setAdapter(null);
+        host.recyclerView.removeAllViews();
+        host.recyclerView.clearOnScrollListeners();
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
@@ -162,7 +161,7 @@ public class SingleWeatherRvManager implements LifecycleObserver {
             // Adding is the same as OR only while need has no bits in common with 320.
             requestMask += need;
             Log.d("SingleWeatherManager", "need update daily data : " + weatherData.city.name + " : " + need);
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) host.refreshLayout;
+            SmartRefreshLayout refreshLayout = host.refreshLayout;
             refreshLayout.j(RefreshState.None);
             // start the refresh animation, delayed while the layout has no handler yet
             int delay = refreshLayout.y0 == null ? 400 : 0;
@@ -192,7 +191,7 @@ public class SingleWeatherRvManager implements LifecycleObserver {
 
     public final void finishRefreshing (boolean isSuccess) {
         LogUtil.log("SingleWeatherManager", "setRefreshingFinish " + isSuccess);
-        SmartRefreshLayout refreshLayout = (SmartRefreshLayout) host.refreshLayout;
+        SmartRefreshLayout refreshLayout = host.refreshLayout;
         long passTime = System.currentTimeMillis() - refreshLayout.D0;
         int delay = 0;
         if (isSuccess) {
