@@ -52,18 +52,17 @@ public class SingleWeatherRvManager implements LifecycleObserver {
         @Override
         public final void onSuccess(int updateBits) {
             LogUtil.log("SingleWeatherManager", "update success " + "result = " + updateBits);
-            // Bit 0x8 marks the daily data requested through getNeedUpdateFlags(8); it ends the
-            // pull-to-refresh state.
-            if ((updateBits & 0x8) != 0) {
+            // The daily part, requested through getNeedUpdateFlags, ends the pull-to-refresh state.
+            if ((updateBits & WeatherData.DAILY) != 0) {
                 notifyAdapter();
                 checkLastUpdateTime();
                 finishRefreshing(true);
                 final int backgroundRes = weatherData.city.id;
                 LiveEventBus.get("NOTIFI_MAIN_BACKGROUND").post(backgroundRes);
             }
-            // Bits 0x40 and 0x100 match the update started with 64 and 256 and refresh the item of
-            // type 1 with payload 1.
-            if((updateBits & 0x20) != 0 || (updateBits & 0x40) != 0 || (updateBits & 0x100) != 0) {
+            // The current and hourly parts, started by the first update, refresh the item of type 1
+            // with payload 1.
+            if((updateBits & 0x20) != 0 || (updateBits & WeatherData.CURRENT) != 0 || (updateBits & WeatherData.HOURLY) != 0) {
                 notifyPosition(1, 1);
             }
             // Runs on both success and failure so results accumulate toward requestMask.
@@ -73,7 +72,7 @@ public class SingleWeatherRvManager implements LifecycleObserver {
         @Override
         public final void onFail(int updateBits) {
             LogUtil.log("SingleWeatherManager", "update fail result = " + weatherData.city.name + ":" +updateBits);
-            if ((updateBits & 0x8) != 0) {
+            if ((updateBits & WeatherData.DAILY) != 0) {
                 checkLastUpdateTime();
                 finishRefreshing(false);
             }
@@ -135,7 +134,7 @@ public class SingleWeatherRvManager implements LifecycleObserver {
             } else {
                 // Offline without showError, the error is shown only when daily data is actually
                 // due.
-                int autoLeplace = weatherData.getNeedUpdateFlags(8);
+                int autoLeplace = weatherData.getNeedUpdateFlags(WeatherData.DAILY);
                 if(autoLeplace > 0) {
                     showNetworkError(R.string.network_connection_error);
                 }
@@ -151,14 +150,13 @@ public class SingleWeatherRvManager implements LifecycleObserver {
             LogUtil.log("WeatherUpdateUtil2", "addWeatherCallBackListener null");
         }
         lastUpdateTime = System.currentTimeMillis();
-        // 320 is 64 | 256, the two parts requested by the update call below.
-        requestMask = 320;
+        requestMask = WeatherData.CURRENT | WeatherData.HOURLY;
         resultMask = 0;
-        weatherData.update(true, 64, 256);
+        weatherData.update(true, WeatherData.CURRENT, WeatherData.HOURLY);
 
-        int need = weatherData.getNeedUpdateFlags(8);
+        int need = weatherData.getNeedUpdateFlags(WeatherData.DAILY);
         if (need > 0){
-            // Adding is the same as OR only while need has no bits in common with 320.
+            // Adding is the same as OR only while need has no bits in common with the request.
             requestMask += need;
             Log.d("SingleWeatherManager", "need update daily data : " + weatherData.city.name + " : " + need);
             SmartRefreshLayout refreshLayout = host.refreshLayout;
