@@ -21,9 +21,9 @@ public class PromotionManager implements OnAppsLoadedListener, LifecycleObserver
     public boolean enabled = true;
 
     @Override
-    public final boolean onAppsLoaded(ArrayList<PromotionApp> keBeans) {
+    public final boolean onAppsLoaded(ArrayList<PromotionApp> apps) {
         if(enabled) {
-            Promotion.setApps(keBeans);
+            Promotion.setApps(apps);
             Promotion.refresh(activity);
             return true;
         } else {

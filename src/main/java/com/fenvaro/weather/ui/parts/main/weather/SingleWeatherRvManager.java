@@ -57,8 +57,7 @@ public class SingleWeatherRvManager implements LifecycleObserver {
                 notifyAdapter();
                 checkLastUpdateTime();
                 finishRefreshing(true);
-                final int backgroundRes = weatherData.city.id;
-                LiveEventBus.get("NOTIFI_MAIN_BACKGROUND").post(backgroundRes);
+                LiveEventBus.get("NOTIFI_MAIN_BACKGROUND").post(weatherData.city.id);
             }
             // The current and hourly parts, started by the first update, refresh the item of type 1
             // with payload 1.
@@ -134,8 +133,8 @@ public class SingleWeatherRvManager implements LifecycleObserver {
             } else {
                 // Offline without showError, the error is shown only when daily data is actually
                 // due.
-                int autoLeplace = weatherData.getNeedUpdateFlags(WeatherData.DAILY);
-                if(autoLeplace > 0) {
+                int need = weatherData.getNeedUpdateFlags(WeatherData.DAILY);
+                if(need > 0) {
                     showNetworkError(R.string.network_connection_error);
                 }
             }
@@ -250,12 +249,12 @@ public class SingleWeatherRvManager implements LifecycleObserver {
         }
     }
 
-    public final void showNetworkError(int redId) {
+    public final void showNetworkError(int resId) {
         if (destroyed) return;
         Context context;
         if (host != null) {
             context = host.getRoot().getContext();
-            // The redId argument is ignored; the generic network error text is always shown.
+            // The resId argument is ignored; the generic network error text is always shown.
             ToastUtils.show(context, R.string.network_connection_error);
         }
     }
