@@ -17,19 +17,15 @@ class PicBackgroundView$2 implements LifecycleEventObserver {
         // without action.
         switch (event) {
             case ON_CREATE:
-                PicBackgroundTheme theme = PicBackgroundView.defaultTheme;
                 PicBackgroundView.instances.add(view);
                 return;
             case ON_START:
-                PicBackgroundTheme theme2 = PicBackgroundView.defaultTheme;
                 view.loadPicture();
                 return;
             case ON_STOP:
-                PicBackgroundTheme theme3 = PicBackgroundView.defaultTheme;
                 view.picture = null;
                 return;
             case ON_DESTROY:
-                PicBackgroundTheme theme4 = PicBackgroundView.defaultTheme;
                 PicBackgroundView.instances.remove(view);
                 return;
             default:
