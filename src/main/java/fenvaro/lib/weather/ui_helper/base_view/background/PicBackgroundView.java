@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -21,7 +23,7 @@ import prefs.AppPrefs;
 
 public final class PicBackgroundView extends View {
     public Lifecycle lifecycle;
-    public final PicBackgroundView$2 observer = new PicBackgroundView$2(this);
+    public final PictureLifecycleObserver observer = new PictureLifecycleObserver(this);
     public Bitmap picture;
     public int currentScene;
 
@@ -131,5 +133,35 @@ public final class PicBackgroundView extends View {
     public void setCurrentScene(int scene) {
         currentScene = scene;
         loadPicture();
+    }
+
+    static final class PictureLifecycleObserver implements LifecycleEventObserver {
+        public final PicBackgroundView view;
+
+        PictureLifecycleObserver(PicBackgroundView view) {
+            this.view = view;
+        }
+
+        @Override
+        public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+            // Only create, start, stop and destroy are handled; ON_RESUME, ON_PAUSE and ON_ANY return
+            // without action.
+            switch (event) {
+                case ON_CREATE:
+                    PicBackgroundView.instances.add(view);
+                    return;
+                case ON_START:
+                    view.loadPicture();
+                    return;
+                case ON_STOP:
+                    view.picture = null;
+                    return;
+                case ON_DESTROY:
+                    PicBackgroundView.instances.remove(view);
+                    return;
+                default:
+                    return;
+            }
+        }
     }
 }
