@@ -13,7 +13,7 @@ public class AutoRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        layout.D0 = System.currentTimeMillis();
-        layout.j(RefreshState.Refreshing);
+        layout.mLastOpenTime = System.currentTimeMillis();
+        layout.notifyStateChanged(RefreshState.Refreshing);
     }
 }

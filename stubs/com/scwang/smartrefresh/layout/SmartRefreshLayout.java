@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's bundled copy of the pull-to-refresh layout, whose member names are
- * obfuscated: a FrameLayout that keeps the refresh state SingleWeatherRvManager drives.
+ * Stand-in for the app's bundled copy of the pull-to-refresh layout: a FrameLayout that keeps the
+ * refresh state SingleWeatherRvManager drives.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -13,36 +13,36 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 public class SmartRefreshLayout extends FrameLayout {
     // The layout's handler, dropped when it leaves its window.
-    public Handler y0 = new Handler();
+    public Handler mHandler = new Handler();
     // The rebound duration in ms.
-    public int l = 300;
+    public int mReboundDuration = 300;
     // The header's maximum drag rate.
-    public float q0 = 2.5f;
+    public float mHeaderMaxDragRate = 2.5f;
     // The header height in px.
-    public int k0;
-    public RefreshState B0 = RefreshState.None;
+    public int mHeaderHeight;
+    public RefreshState mState = RefreshState.None;
     // When the current refresh started.
-    public long D0;
+    public long mLastOpenTime;
     // Whether refresh is enabled.
-    public boolean G = true;
+    public boolean mEnableRefresh = true;
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        k0 = (int) (100 * getResources().getDisplayMetrics().density);
+        mHeaderHeight = (int) (100 * getResources().getDisplayMetrics().density);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        y0 = null;
+        mHandler = null;
     }
 
-    public void j(RefreshState state) {
-        B0 = state;
+    public void notifyStateChanged(RefreshState state) {
+        mState = state;
     }
 
     /** Whether a refresh may run. */
-    public boolean g(boolean enabled) {
+    public boolean isEnableRefreshOrLoadMore(boolean enabled) {
         return enabled && isEnabled();
     }
 }

@@ -159,16 +159,16 @@ public class SingleWeatherRvManager implements LifecycleObserver {
             requestMask += need;
             Log.d("SingleWeatherManager", "need update daily data : " + weatherData.city.name + " : " + need);
             SmartRefreshLayout refreshLayout = host.refreshLayout;
-            refreshLayout.j(RefreshState.None);
+            refreshLayout.notifyStateChanged(RefreshState.None);
             // start the refresh animation, delayed while the layout has no handler yet
-            int delay = refreshLayout.y0 == null ? 400 : 0;
-            int duration = refreshLayout.l;
-            float dragRate = refreshLayout.q0 / 2.0F + 0.5F;
-            int headerHeight = refreshLayout.k0;
+            int delay = refreshLayout.mHandler == null ? 400 : 0;
+            int duration = refreshLayout.mReboundDuration;
+            float dragRate = refreshLayout.mHeaderMaxDragRate / 2.0F + 0.5F;
+            int headerHeight = refreshLayout.mHeaderHeight;
             // With a nonzero header height this reduces to dragRate; the guard avoids dividing by
             // zero.
             float dragRatio = dragRate * headerHeight * 1.0F / (headerHeight == 0 ? 1 : headerHeight);
-            if (refreshLayout.B0 == RefreshState.None && refreshLayout.g(refreshLayout.G)) {
+            if (refreshLayout.mState == RefreshState.None && refreshLayout.isEnableRefreshOrLoadMore(refreshLayout.mEnableRefresh)) {
                 AutoRefreshRunnable runnable = new AutoRefreshRunnable(refreshLayout, dragRatio, duration);
                 if (delay > 0) {
                     refreshLayout.postDelayed(runnable, delay);
@@ -189,15 +189,15 @@ public class SingleWeatherRvManager implements LifecycleObserver {
     public final void finishRefreshing (boolean isSuccess) {
         LogUtil.log("SingleWeatherManager", "setRefreshingFinish " + isSuccess);
         SmartRefreshLayout refreshLayout = host.refreshLayout;
-        long passTime = System.currentTimeMillis() - refreshLayout.D0;
+        long passTime = System.currentTimeMillis() - refreshLayout.mLastOpenTime;
         int delay = 0;
         if (isSuccess) {
-            // On success the finish is held until the refresh has run at least 300 ms since D0;
-            // failure finishes at once.
+            // On success the finish is held until the refresh has run at least 300 ms since
+            // mLastOpenTime; failure finishes at once.
             delay = Math.min(Math.max(0, 300 - (int) passTime), 300);
         }
         // The delay is at least 1 ms, so finishing is always posted rather than run inline.
-        refreshLayout.postDelayed(() -> refreshLayout.j(RefreshState.None), delay <= 0 ? 1L : delay);
+        refreshLayout.postDelayed(() -> refreshLayout.notifyStateChanged(RefreshState.None), delay <= 0 ? 1L : delay);
     }
 
     public final void checkLastUpdateTime() {

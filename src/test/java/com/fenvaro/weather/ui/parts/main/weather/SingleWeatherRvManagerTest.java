@@ -53,13 +53,13 @@ public class SingleWeatherRvManagerTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
         // The refresh state when the daily part arrives, and after.
         List<String> events = new ArrayList<>();
-        Observer<Object> observer = cityId -> events.add(cityId + " " + controller.get().binding.refreshLayout.B0);
+        Observer<Object> observer = cityId -> events.add(cityId + " " + controller.get().binding.refreshLayout.mState);
         LiveEventBus.get("NOTIFI_MAIN_BACKGROUND").observeForever(observer);
         MainActivity activity = controller.setup().get();
         Launch.idle();
         LiveEventBus.get("NOTIFI_MAIN_BACKGROUND").removeObserver(observer);
         assertEquals(List.of("1 Refreshing"), events);
-        assertEquals(RefreshState.None, activity.binding.refreshLayout.B0);
+        assertEquals(RefreshState.None, activity.binding.refreshLayout.mState);
         assertEquals("London\nSat 09:00 Cloudy 7°\nSat 10:00 Cloudy 7°\nSat 11:00 Rain 8°\nSat 12:00 Showers 9°\n"
                 + "Sat 12:00 Cloudy 7°\nSun 12:00 Rain 9°\nMon 12:00 Showers 6°\n", listText(activity));
         assertFalse(WeatherUpdateUtil2.callbacks.containsKey(1));
@@ -77,17 +77,17 @@ public class SingleWeatherRvManagerTest {
         MainActivity activity = Launch.app().get();
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        activity.binding.refreshLayout.j(RefreshState.Refreshing);
+        activity.binding.refreshLayout.notifyStateChanged(RefreshState.Refreshing);
         activity.manager.loadWeather(true, false);
         Launch.idle();
         assertEquals("No network connection", ShadowToast.getTextOfLatestToast());
-        assertEquals(RefreshState.None, activity.binding.refreshLayout.B0);
+        assertEquals(RefreshState.None, activity.binding.refreshLayout.mState);
     }
 
     @Test
     public void cityWithoutDataFailsAndFinishes() {
         MainActivity activity = Launch.city(99, "Nowhere", "UTC").get();
-        assertEquals(RefreshState.None, activity.binding.refreshLayout.B0);
+        assertEquals(RefreshState.None, activity.binding.refreshLayout.mState);
         assertFalse(WeatherUpdateUtil2.callbacks.containsKey(99));
         assertEquals("\n\n", listText(activity));
     }
