@@ -4,7 +4,7 @@ package com.fenvaro.promotion.ads.helper;
 import android.app.Application;
 
 public class AdsHelper {
-    public static final Companion D = new Companion();
+    public static final Companion Companion = new Companion();
     public static AdsHelper instance;
 
     public final Application application;
@@ -13,12 +13,12 @@ public class AdsHelper {
         this.application = application;
     }
 
-    public void j() {
+    public void destroy() {
         instance = null;
     }
 
     public static final class Companion {
-        public AdsHelper a(Application application) {
+        public AdsHelper getInstance(Application application) {
             if (instance == null) {
                 instance = new AdsHelper(application);
             }

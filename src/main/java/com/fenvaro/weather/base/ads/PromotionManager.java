@@ -68,6 +68,6 @@ public class PromotionManager implements OnAppsLoadedListener, LifecycleObserver
         Promotion.giftApps = null;
         Promotion.exitApps = null;
         Promotion.exitDialogShowedCount = 0;
-        AdsHelper.D.a(application).j();
+        AdsHelper.Companion.getInstance(application).destroy();
     }
 }

@@ -46,7 +46,7 @@ public class PromotionManagerTest {
     public void destroySavesTheCountersThatTheNextLaunchReads() {
         ActivityController<MainActivity> controller = Launch.app();
         Promotion.playIconIndex = 4;
-        AdsHelper.D.a(RuntimeEnvironment.getApplication());
+        AdsHelper.Companion.getInstance(RuntimeEnvironment.getApplication());
         controller.pause().stop().destroy();
         SharedPreferences preferences = Promotion.preferences;
         assertEquals(1, preferences.getInt("app_open_times", 0));
